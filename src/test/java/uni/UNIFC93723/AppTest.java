@@ -61,7 +61,7 @@ public class AppTest {
     }
 
     @Test
-    public void activityThemeIsOpaqueAndTranslucentThemeIsNot() {
+    public void activityThemeIsOpaqueAndTranslucentThemeIsTranslucent() {
         assertEquals(R.style.DCloudActivityTheme, app.getApplicationInfo().theme);
         assertFalse(isTranslucent(R.style.DCloudActivityTheme));
         assertTrue(isTranslucent(R.style.DCloudTranslucentTheme));
